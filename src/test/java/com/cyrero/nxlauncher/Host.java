@@ -7,9 +7,17 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.preference.PreferenceManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.view.ViewGroup;
 
 import java.time.Duration;
 
@@ -41,10 +49,14 @@ class Host {
 		spm.addIntentFilterForActivity(main, filter);
 	}
 
-	/** Create, start, resume, visible, then window focus, as Android does. */
+	/** Create, start, resume, visible, then window focus, as Android does; the pages are made then. */
+	static ActivityController<LauncherActivity> launch() {
+		return Robolectric.buildActivity(LauncherActivity.class).create().start().resume().visible()
+				.windowFocusChanged(true);
+	}
+
 	static ActivityController<LauncherActivity> startLauncher() {
-		ActivityController<LauncherActivity> controller = Robolectric.buildActivity(LauncherActivity.class)
-				.create().start().resume().visible().windowFocusChanged(true);
+		ActivityController<LauncherActivity> controller = launch();
 		idle(500);
 		return controller;
 	}
@@ -60,5 +72,21 @@ class Host {
 
 	static ViewPager pager() {
 		return LauncherActivity.pager;
+	}
+
+	/** The root view of page i, inside the frame the support library wraps it in. */
+	static View page(LauncherActivity launcher, int i) {
+		return ((ViewGroup) launcher.getSupportFragmentManager()
+				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView()).getChildAt(0);
+	}
+
+	static SharedPreferences prefs() {
+		return PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication());
+	}
+
+	/** Whether the drawable shows the same pixels as the drawable resource res. */
+	static boolean shows(Drawable drawable, int res) {
+		Bitmap expected = BitmapFactory.decodeResource(RuntimeEnvironment.getApplication().getResources(), res);
+		return ((BitmapDrawable) drawable).getBitmap().sameAs(expected);
 	}
 }
