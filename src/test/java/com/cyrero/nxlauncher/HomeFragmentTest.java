@@ -91,7 +91,8 @@ public class HomeFragmentTest {
 		View home = Host.page(Host.launch().get(), 1);
 		// one task at a time, so that the timer's tick is seen before a frame plays it out
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
-		for (int wait = 0; wait < 250 && faded(home) == 0; wait++) {
+		long end = System.currentTimeMillis() + 5000;
+		while (faded(home) == 0 && System.currentTimeMillis() < end) {
 			if (looper.isIdle())
 				Thread.sleep(20);
 			else

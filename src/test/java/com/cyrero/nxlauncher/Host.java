@@ -20,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +65,14 @@ class Host {
 	static void showPage(int page) {
 		LauncherActivity.pager.setCurrentItem(page);
 		idle(500);
+	}
+
+	/** Runs the main looper until done holds, while background work (AsyncTask, image loads) goes on. */
+	static void await(BooleanSupplier done) throws InterruptedException {
+		for (int wait = 0; wait < 500 && !done.getAsBoolean(); wait++) {
+			Thread.sleep(10);
+			idle(10);
+		}
 	}
 
 	static void idle(long millis) {

@@ -2,6 +2,7 @@ package com.cyrero.nxlauncher;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,5 +29,23 @@ public class LauncherActivityTest {
 			launcher.onBackPressed();
 			assertEquals(1, Host.pager().getCurrentItem());
 		}
+	}
+
+	@Test
+	public void restartsOnlyForAnAcceptedPickerResult() {
+		LauncherActivity launcher = Host.startLauncher().get();
+		launcher.onActivityResult(12, Activity.RESULT_CANCELED, null);
+		assertFalse(launcher.isFinishing());
+		assertEquals(null, shadowOf(launcher).getNextStartedActivity());
+
+		launcher.onActivityResult(12, Activity.RESULT_OK, new Intent().putExtra("bgchange", true));
+		assertTrue(launcher.isFinishing());
+		assertSame(launcher.getIntent(), shadowOf(launcher).getNextStartedActivity());
+	}
+
+	@Test
+	public void memoryCheckGivesThePackageWithItsResidentMemory() {
+		LauncherActivity launcher = Host.startLauncher().get();
+		assertTrue(launcher.memoryCheck("com.cyrero.nxlauncher").matches("com\\.cyrero\\.nxlauncher \\d+ kB"));
 	}
 }
