@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -23,7 +22,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -40,11 +38,7 @@ public class AppListFragmentTest {
 		Host.installApp("org.example.alpha", "alpha");
 		Host.installApp("org.example.mid", "Mid");
 		// a second launchable activity of one package
-		ComponentName second = new ComponentName("org.example.mid", "org.example.mid.Other");
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(second);
-		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
-		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(second, filter);
+		Host.addLauncherActivity(new ComponentName("org.example.mid", "org.example.mid.Other"));
 
 		launcher = Host.startLauncher().get();
 		drawer = Host.page(launcher, 2);

@@ -43,11 +43,16 @@ class Host {
 		info.applicationInfo.packageName = pkg;
 		info.applicationInfo.nonLocalizedLabel = label;
 		spm.installPackage(info);
-		ComponentName main = new ComponentName(pkg, pkg + ".Main");
-		spm.addActivityIfNotPresent(main);
+		addLauncherActivity(new ComponentName(pkg, pkg + ".Main"));
+	}
+
+	/** Adds an activity that answers MAIN/LAUNCHER. */
+	static void addLauncherActivity(ComponentName activity) {
+		ShadowPackageManager spm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+		spm.addActivityIfNotPresent(activity);
 		IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
 		filter.addCategory(Intent.CATEGORY_LAUNCHER);
-		spm.addIntentFilterForActivity(main, filter);
+		spm.addIntentFilterForActivity(activity, filter);
 	}
 
 	/** Create, start, resume, visible, then window focus, as Android does; the pages are made then. */
