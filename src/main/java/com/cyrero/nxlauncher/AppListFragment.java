@@ -90,7 +90,7 @@ public class AppListFragment extends Fragment implements android.view.View.OnCli
 	private static final String APP_PKG_NAME_21 = "com.android.settings.ApplicationPkgName";
 	private static final String APP_PKG_NAME_22 = "pkg";
 	private static final String APP_DETAILS_PACKAGE_NAME = "com.android.settings";
-	private static final String APP_DETAILS_CLASS_NAME = "com.android.settings.Install";
+	private static final String APP_DETAILS_CLASS_NAME = "com.android.settings.InstalledAppDetails";
 
 	private static final String SCHEME = "package";
 	private String applicationPackageName;
@@ -156,6 +156,8 @@ public class AppListFragment extends Fragment implements android.view.View.OnCli
 			public void onReceive(Context context, Intent intent) {
 				Log.i("Enter", "Enters here");
 				mApps.clear();
+				// the adapter shows that list until the icons have loaded
+				mAdapter.notifyDataSetChanged();
 				packagenames.clear();
 				classnames.clear();
 				mApps = loadInstalledApps(INCLUDE_SYSTEM_APPS);
@@ -265,14 +267,15 @@ public class AppListFragment extends Fragment implements android.view.View.OnCli
 		protected Void doInBackground(App... apps) {
 			Map<String, Drawable> icons = new HashMap<String, Drawable>();
 
-			PackageManager manager = getActivity().getApplicationContext().getPackageManager();
+			// the list's context: the fragment may have detached by now
+			PackageManager manager = list.getContext().getApplicationContext().getPackageManager();
 			for (App app : apps) {
 				final String pkgName = app.getPackageName();
 				Drawable ico = null;
 				try {
 					Intent i = manager.getLaunchIntentForPackage(pkgName);
 					if (i != null) {
-						ico = manager.getApplicationInfo(pkgName, 0).loadIcon(getActivity().getPackageManager());
+						ico = manager.getApplicationInfo(pkgName, 0).loadIcon(manager);
 					}
 				}
 				catch (PackageManager.NameNotFoundException e) {

@@ -64,6 +64,8 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	SharedPreferences prefs;
 	ArrayList<String> classnames = new ArrayList<String>();
 	private ImageSwitcher imageSwitcher;
+	private Runnable slideshow;
+	private Timer t;
 	private int scrheight;
 	int[] slide = { R.drawable.slide1, R.drawable.slide2, R.drawable.slide3 };
 	/**
@@ -242,7 +244,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		final int count = imagesPath.size();
 		// First image after 1000 ms, then a new one every 2000 ms. The runnable reposts itself on
 		// every run, so the slideshow never stops by itself.
-		imageSwitcher.postDelayed(new Runnable() {
+		imageSwitcher.postDelayed(slideshow = new Runnable() {
 			int i = 0;
 
 			public void run() {
@@ -263,7 +265,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			// of 2 or more always uses animlist[n - 2], so the valid range is 2 to 15.
 			final int anim_pos = prefs.getInt("pos", 1);
 			if (anim_pos != 0) {
-				Timer t = new Timer();
+				t = new Timer();
 				// Timer callbacks run off the main thread, so animation starts are posted with
 				// runOnUiThread. Ticks begin at once and repeat every 2000 ms.
 				t.scheduleAtFixedRate(new TimerTask() {
@@ -279,6 +281,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 									@SuppressWarnings("deprecation")
 									@Override
 									public void run() {
+										// A tick posted just before the fragment detached has no activity to
+										// load the animation with.
+										if (getActivity() == null)
+											return;
 										try {
 											if (anim_pos == 1)
 												views[random.nextInt(views.length)].startAnimation(AnimationUtils
@@ -313,8 +319,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 	}
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// onActivityCreated starts both again for a new view
+		imageSwitcher.removeCallbacks(slideshow);
+		if (t != null)
+			t.cancel();
+	}
+
+	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		// a torch left on is let go with the fragment
+		if (cam != null)
+			cam.release();
 	}
 
 	@Override
@@ -401,12 +419,13 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 				if (!resInfo.isEmpty()) {
 					for (ResolveInfo info : resInfo) {
-						// A chooser restricted to that package is started for every handler whose
-						// package or activity name contains "email", not only the first.
+						// A chooser restricted to that package is started for the first handler
+						// whose package or activity name contains "email".
 						if (info.activityInfo.packageName.toLowerCase().contains("email")
 								|| info.activityInfo.name.toLowerCase().contains("email")) {
 							emailIntent.setPackage(info.activityInfo.packageName);
 							startActivity(Intent.createChooser(emailIntent, "Select Client"));
+							break;
 						}
 					}
 				}
@@ -564,7 +583,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			if (isflash) {
 				try {
 					// The opened camera is kept in a field so that a later tap can release it when
-					// opening fails.
+					// opening fails, and so that onDestroy releases it.
 					cam = Camera.open();
 					Camera.Parameters p = cam.getParameters();
 					p.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
@@ -610,11 +629,19 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			LauncherActivity.pager.setCurrentItem(0);
 			break;
 		case R.id.rate_us:
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri
-					.parse("market://details?id=com.cyrero.nxlauncher")));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri
+						.parse("market://details?id=com.cyrero.nxlauncher")));
+			} catch (ActivityNotFoundException anfe) {
+				anfe.printStackTrace();
+			}
 			break;
 		case R.id.more_apps:
-			startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleDev")));
+			try {
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleDev")));
+			} catch (ActivityNotFoundException anfe) {
+				anfe.printStackTrace();
+			}
 
 			break;
 		}
@@ -626,7 +653,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 
 	public void turn(View v) {
 		RotateAnimation anim = new RotateAnimation(currentRotation, currentRotation + 360,
-				RotateAnimation.RELATIVE_TO_SELF, 0.5f, -1, 0.5f);
+				RotateAnimation.RELATIVE_TO_SELF, 0.5f, RotateAnimation.RELATIVE_TO_SELF, 0.5f);
 		// The stored angle wraps back to the same value (0 + 360 gives 360 % 360 = 0), so every
 		// tap spins one full turn from the same start.
 		currentRotation = (currentRotation + 360) % 360;

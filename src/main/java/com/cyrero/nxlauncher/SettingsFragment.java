@@ -1,5 +1,6 @@
 package com.cyrero.nxlauncher;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -42,11 +43,19 @@ public class SettingsFragment extends Fragment {
 							launcher.ACTION_ANIMATION);
 					break;
 				case 2:
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleDev")));
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://search?q=pub:ExampleDev")));
+					} catch (ActivityNotFoundException anfe) {
+						anfe.printStackTrace();
+					}
 					break;
 				case 3:
-					startActivity(new Intent(Intent.ACTION_VIEW, Uri
-							.parse("market://details?id=com.cyrero.nxlauncher")));
+					try {
+						startActivity(new Intent(Intent.ACTION_VIEW, Uri
+								.parse("market://details?id=com.cyrero.nxlauncher")));
+					} catch (ActivityNotFoundException anfe) {
+						anfe.printStackTrace();
+					}
 					break;
 				}
 			}

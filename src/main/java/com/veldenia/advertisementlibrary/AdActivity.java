@@ -2,6 +2,7 @@ package com.veldenia.advertisementlibrary;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -57,7 +58,11 @@ public class AdActivity extends Activity {
 		bg.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(IdcAd.getLink())));
+				try {
+					startActivity(new Intent(Intent.ACTION_VIEW,Uri.parse(IdcAd.getLink())));
+				} catch (ActivityNotFoundException anfe) {
+					anfe.printStackTrace();
+				}
 			}
 		});
 

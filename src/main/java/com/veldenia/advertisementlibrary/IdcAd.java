@@ -73,6 +73,7 @@ public class IdcAd {
 			URL url1 = new URL(imageURL);
 			InputStream content = (InputStream) url1.getContent();
 			bmp  = BitmapFactory.decodeStream(content);
+			content.close();
 			
 			} catch (Exception e) {
 				Log.d("TAG", "Loading Picture FAILED");
@@ -130,18 +131,24 @@ public class IdcAd {
 							}
 						}
 					}			
-					is.close();
 				}catch(Exception e){
 					e.printStackTrace();
+					// reported here, so onPostExecute does not run to report it again
+					cancel(false);
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
 							listner.onAdFailed(false);
 						}
 					});
+				}finally{
+					// closed whether parsing ended or threw; a failing close changes no result
+					if (is != null)
+						try { is.close(); } catch (Exception e) {}
 				}
 			}catch(Exception e){
 				e.printStackTrace();
+				cancel(false);
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
@@ -153,8 +160,8 @@ public class IdcAd {
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-			// An empty package name means every listed app is installed, the list had no ad, or
-			// loading failed.
+			// An empty package name means every listed app is installed or the list had no ad. A
+			// failed load has cancelled the task, so this does not run for it.
 			if(!pkgname.equals("")){
 				new ImageLoadTask().execute();
 			}
@@ -191,7 +198,12 @@ public class IdcAd {
 		}
 		@Override
 		protected void onPostExecute(Void result) {
-			// Runs on the UI thread after both images have been requested.
+			// Runs on the UI thread after both images have been requested. An image that did not
+			// load fails the ad.
+			if (cross_img == null || ((BitmapDrawable) bg).getBitmap() == null) {
+				listner.onAdFailed(false);
+				return;
+			}
 			Intent i = new Intent(activity, AdActivity.class);
 			activity.startActivity(i);
 		}

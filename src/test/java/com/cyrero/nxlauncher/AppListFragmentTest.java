@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppListFragmentTest {
@@ -99,11 +100,25 @@ public class AppListFragmentTest {
 
 	@Test
 	public void packageBroadcastReloadsTheList() throws Exception {
+		// more apps than the drawer shows at once
+		for (int i = 0; i < 6; i++)
+			Host.installApp("org.example.more" + i, "More " + i);
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.more0")));
+		Host.await(() -> titles().size() == 10);
+		assertEquals(List.of("alpha", "Mid", "More 0", "More 1"), titles().subList(0, 4));
+
+		// the next reload's icons wait here, while the list is scrolled and the drawer goes
+		List<Runnable> iconLoads = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(iconLoads::add);
 		Host.installApp("org.example.beta", "Beta");
-		Intent added = new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.beta"));
-		launcher.sendBroadcast(added);
-		Host.await(() -> titles().size() == 5);
-		assertEquals(List.of("alpha", "Beta", "Mid", "NX Launcher", "Zeta"), titles());
+		launcher.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:org.example.beta")));
+		Host.idle(10);
+		list.scrollListBy(300);
+		Host.remove(launcher, 2);
+		iconLoads.forEach(Runnable::run);
+		Host.idle(10);
+		assertEquals(List.of("alpha", "Beta", "Mid", "More 0"), titles().subList(0, 4));
+		assertEquals(11, titles().size());
 	}
 
 	@Test

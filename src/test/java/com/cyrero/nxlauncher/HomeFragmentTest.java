@@ -24,6 +24,7 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
@@ -33,8 +34,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,7 +89,8 @@ public class HomeFragmentTest {
 	public void storedAnimationPlaysOnTheTiles() throws Exception {
 		// pos 2 is the first of animlist, fade
 		Host.prefs().edit().putInt("pos", 2).commit();
-		View home = Host.page(Host.launch().get(), 1);
+		LauncherActivity launcher = Host.launch().get();
+		View home = Host.page(launcher, 1);
 		// one task at a time, so that the timer's tick is seen before a frame plays it out
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		long end = System.currentTimeMillis() + 5000;
@@ -99,6 +101,11 @@ public class HomeFragmentTest {
 				looper.runOneTask();
 		}
 		assertEquals(1, faded(home));
+
+		// the next tick is posted, then the page goes before it runs
+		Thread.sleep(2100);
+		Host.remove(launcher, 1);
+		looper.idle();
 	}
 
 	@Test
@@ -118,11 +125,20 @@ public class HomeFragmentTest {
 
 		home.findViewById(R.id.launcher_settings).performClick();
 		assertEquals(0, Host.pager().getCurrentItem());
+
+		// with no store on the device, rate us and more apps open nothing but still spin
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		for (int id : new int[] { R.id.rate_us, R.id.more_apps }) {
+			home.findViewById(id).performClick();
+			assertEquals(null, shadow.getNextStartedActivity());
+			assertTrue(home.findViewById(id).getAnimation() instanceof RotateAnimation);
+		}
 	}
 
 	@Test
-	public void wifiRingerAndTorchToggle() {
-		View home = Host.page(Host.startLauncher().get(), 1);
+	public void wifiRingerAndTorchToggle() throws Exception {
+		ActivityController<LauncherActivity> launcher = Host.startLauncher();
+		View home = Host.page(launcher.get(), 1);
 		WifiManager wifi = (WifiManager) service(Context.WIFI_SERVICE);
 		AudioManager audio = (AudioManager) service(Context.AUDIO_SERVICE);
 
@@ -145,8 +161,13 @@ public class HomeFragmentTest {
 
 		shadowOf(pm).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
 		home.findViewById(R.id.torch).performClick();
-		Camera torch = Camera.open(ShadowCamera.getLastOpenedCameraId());
+		Field cam = HomeFragment.class.getDeclaredField("cam");
+		cam.setAccessible(true);
+		Camera torch = (Camera) cam.get(Host.fragment(launcher.get(), 1));
 		assertEquals(Camera.Parameters.FLASH_MODE_TORCH, torch.getParameters().getFlashMode());
+		// the launcher goes with the torch on: the camera is let go
+		launcher.pause().stop().destroy();
+		assertTrue(shadowOf(torch).isReleased());
 	}
 
 	@Test

@@ -15,6 +15,8 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,10 +90,21 @@ class Host {
 		return LauncherActivity.pager;
 	}
 
+	/** The fragment of page i, as the pager's adapter tags it. */
+	static Fragment fragment(LauncherActivity launcher, int i) {
+		return launcher.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.pager + ":" + i);
+	}
+
 	/** The root view of page i, inside the frame the support library wraps it in. */
 	static View page(LauncherActivity launcher, int i) {
-		return ((ViewGroup) launcher.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.pager + ":" + i).getView()).getChildAt(0);
+		return ((ViewGroup) fragment(launcher, i).getView()).getChildAt(0);
+	}
+
+	/** Takes page i away at once, as a restart does: its view is destroyed and it detaches. */
+	static void remove(LauncherActivity launcher, int i) {
+		FragmentManager fm = launcher.getSupportFragmentManager();
+		fm.beginTransaction().remove(fragment(launcher, i)).commit();
+		fm.executePendingTransactions();
 	}
 
 	static SharedPreferences prefs() {

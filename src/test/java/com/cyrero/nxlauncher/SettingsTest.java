@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 
@@ -41,6 +42,11 @@ public class SettingsTest {
 		assertEquals("market://search?q=pub:ExampleDev", shadow.getNextStartedActivity().getDataString());
 		rows.performItemClick(null, 3, 3);
 		assertEquals("market://details?id=com.cyrero.nxlauncher", shadow.getNextStartedActivity().getDataString());
+
+		// with no store on the device, the two market rows open nothing
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		rows.performItemClick(null, 2, 2);
+		rows.performItemClick(null, 3, 3);
 	}
 
 	@Test

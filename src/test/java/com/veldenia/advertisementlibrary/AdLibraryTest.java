@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdLibraryTest {
@@ -38,7 +39,10 @@ public class AdLibraryTest {
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertFalse(failures.isEmpty());
+		// and the listener hears it once
+		Thread.sleep(200);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(List.of(false), failures);
 		assertEquals(null, shadowOf(caller).getNextStartedActivity());
 	}
 
@@ -54,6 +58,9 @@ public class AdLibraryTest {
 		Intent open = shadowOf(ad).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals(IdcAd.link, open.getDataString());
+		// with no store on the device, the tap opens nothing
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		ad.bg.performClick();
 		assertFalse(ad.isFinishing());
 
 		ad.cross.performClick();
