@@ -100,10 +100,10 @@ public class AppListFragment extends Fragment implements android.view.View.OnCli
 
 
 	@Override
-	public View onCreateView(LayoutInflater inflator, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		return inflator.inflate(R.layout.app_list_fragment, container, false);
+		return inflater.inflate(R.layout.app_list_fragment, container, false);
 	}
 
 	@Override
@@ -225,11 +225,11 @@ public class AppListFragment extends Fragment implements android.view.View.OnCli
 
 		search_box.addTextChangedListener(new TextWatcher() {
 			@Override
-			public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void onTextChanged(CharSequence s, int start, int before, int count) {
 			}
 
 			@Override
-			public void beforeTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+			public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 			}
 
 			@Override
@@ -454,10 +454,10 @@ public class AppListFragment extends Fragment implements android.view.View.OnCli
 	    
 	    // The long-pressed package is stored here because onContextItemSelected reads
 	    // applicationPackageName, not the menu info.
-	    ListView gv = (ListView) v;
+	    ListView listView = (ListView) v;
 	    AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
 	    int position = info.position;
-		App app = (App) gv.getItemAtPosition(position);
+		App app = (App) listView.getItemAtPosition(position);
 		applicationPackageName = app.getPackageName();
 		
 	}

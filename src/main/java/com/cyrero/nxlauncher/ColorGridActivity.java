@@ -38,11 +38,11 @@ public class ColorGridActivity extends Activity {
 		grid.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3) {
-				// arg2 is the grid position. It indexes colorlist directly because the adapter
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id) {
+				// The grid position indexes colorlist directly because the adapter
 				// shows one cell per entry, in the same order.
-				PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString(getIntent().getStringExtra("selected"), colorlist[arg2]).commit();
+				PreferenceManager.getDefaultSharedPreferences(getApplicationContext()).edit().putString(getIntent().getStringExtra("selected"), colorlist[position]).commit();
 
 				Intent i = new Intent();
 				i.putExtra("color_change", true);

@@ -58,8 +58,8 @@ public class ColorGridAdapter extends BaseAdapter{
 
 		// The cell height is a quarter of the screen width minus 25 px. For example, a width of
 		// 1080 gives 245.
-		int padding= LauncherActivity.scrwidth/4 - 25;
-		tv.getLayoutParams().height=padding;
+		int height= LauncherActivity.scrwidth/4 - 25;
+		tv.getLayoutParams().height=height;
 		
 		return vi;
 	}

@@ -53,7 +53,7 @@ import java.util.TimerTask;
  */
 public class HomeFragment extends Fragment implements View.OnClickListener,
 		View.OnTouchListener, View.OnLongClickListener {
-	ImageView music, more_apps, laucher_settings, settings, contacts, camera,
+	ImageView music, more_apps, launcher_settings, settings, contacts, camera,
 			message, rateus, fb, browser, mail, map, market, wifi, headphone,
 			torch, clock_icon;
 	LinearLayout phone, row1, row2, row3, row4, row5, row6;
@@ -87,14 +87,14 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			R.layout.home_fragment2, R.layout.home_fragment3 };
 
 	@Override
-	public View onCreateView(LayoutInflater inflator, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		prefs = PreferenceManager.getDefaultSharedPreferences(getActivity());
 		// A stored index outside the layout array throws ArrayIndexOutOfBoundsException before any
 		// view exists.
 		int bgpos = prefs.getInt("bgpos", 0);
-		View v = inflator.inflate(layout[bgpos], container, false);
+		View v = inflater.inflate(layout[bgpos], container, false);
 		return v;
 	}
 
@@ -122,7 +122,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		map = (ImageView) getView().findViewById(R.id.map);
 		contacts = (ImageView) getView().findViewById(R.id.contacts);
 		camera = (ImageView) getView().findViewById(R.id.camera);
-		laucher_settings = (ImageView) getView().findViewById(R.id.launcher_settings);
+		launcher_settings = (ImageView) getView().findViewById(R.id.launcher_settings);
 		fb = (ImageView) getView().findViewById(R.id.fb);
 		headphone = (ImageView) getView().findViewById(R.id.headphone);
 		more_apps = (ImageView) getView().findViewById(R.id.more_apps);
@@ -130,7 +130,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		torch = (ImageView) getView().findViewById(R.id.torch);
 		rateus = (ImageView) getView().findViewById(R.id.rate_us);
 		clock_icon = (ImageView) getView().findViewById(R.id.clock_icon);
-		laucher_settings.setOnClickListener(this);
+		launcher_settings.setOnClickListener(this);
 		fb.setOnClickListener(this);
 		headphone.setOnClickListener(this);
 		more_apps.setOnClickListener(this);
@@ -150,7 +150,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		torch.setOnClickListener(this);
 		rateus.setOnClickListener(this);
 		clock_icon.setOnClickListener(this);
-		laucher_settings.setOnTouchListener(this);
+		launcher_settings.setOnTouchListener(this);
 		fb.setOnTouchListener(this);
 		// Colorchange
 		row1 = (LinearLayout) getView().findViewById(R.id.row1);
@@ -229,18 +229,17 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		// Views that get the random animation
 		final View[] views = { market, message, mail, browser, contacts,
 				settings, map, camera, phone, clock, music, more_apps,
-				laucher_settings, fb, headphone, rateus, wifi, torch, date };
-		ArrayList<String> imagesza = new ArrayList<String>();
+				launcher_settings, fb, headphone, rateus, wifi, torch, date };
+		final ArrayList<String> imagesPath = new ArrayList<String>();
 		// An empty result leaves the list empty. The count check below guards the random pick for
 		// that case.
 		if (cur.moveToFirst()) {
-			int bucketColumn = cur.getColumnIndex(MediaStore.Images.Media.DATA);
+			int dataColumn = cur.getColumnIndex(MediaStore.Images.Media.DATA);
 			do {
-				imagesza.add(cur.getString(bucketColumn));
+				imagesPath.add(cur.getString(dataColumn));
 			} while (cur.moveToNext());
 		}
 		final Random random = new Random();
-		final ArrayList<String> imagesPath = imagesza;
 		final int count = imagesPath.size();
 		// First image after 1000 ms, then a new one every 2000 ms. The runnable reposts itself on
 		// every run, so the slideshow never stops by itself.

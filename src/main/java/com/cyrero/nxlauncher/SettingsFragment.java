@@ -19,9 +19,9 @@ public class SettingsFragment extends Fragment {
 	ListView list;
 
 	@Override
-	public View onCreateView(LayoutInflater inflator, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		return inflator.inflate(R.layout.activity_settings, container, false);
+		return inflater.inflate(R.layout.activity_settings, container, false);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ public class IdcAd {
 	static Drawable bg;
 	static Bitmap cross_img;
 	Activity activity;
-	IdcAdListener listner;
+	IdcAdListener listener;
 	
 	String url = "z/V8StyLSIgUYTTsX7+TigeLxqNFhl9LekGfrUkx+zd7PIwYkO5MNuLvAPbB5mtq";
 	
@@ -138,7 +138,7 @@ public class IdcAd {
 					activity.runOnUiThread(new Runnable() {
 						@Override
 						public void run() {
-							listner.onAdFailed(false);
+							listener.onAdFailed(false);
 						}
 					});
 				}finally{
@@ -152,7 +152,7 @@ public class IdcAd {
 				activity.runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
-						listner.onAdFailed(false);
+						listener.onAdFailed(false);
 					}
 				});
 			}
@@ -166,7 +166,7 @@ public class IdcAd {
 				new ImageLoadTask().execute();
 			}
 			else{
-				listner.onAdFailed(false);
+				listener.onAdFailed(false);
 			}
 		}
 	}
@@ -201,7 +201,7 @@ public class IdcAd {
 			// Runs on the UI thread after both images have been requested. An image that did not
 			// load fails the ad.
 			if (cross_img == null || ((BitmapDrawable) bg).getBitmap() == null) {
-				listner.onAdFailed(false);
+				listener.onAdFailed(false);
 				return;
 			}
 			Intent i = new Intent(activity, AdActivity.class);
@@ -209,8 +209,8 @@ public class IdcAd {
 		}
 	}
 
-	public void setOnAdListener(IdcAdListener listner) {
-		this.listner = listner;
+	public void setOnAdListener(IdcAdListener listener) {
+		this.listener = listener;
 	}
 
 }
