@@ -41,8 +41,8 @@ public class AnimationList extends Activity {
 				prefs.edit().putInt("pos", pos).commit();
 				Intent i = new Intent();
 				i.putExtra("animchange", true);
-				// -1 equals RESULT_OK; the extra tells the caller that the animation changed.
-				setResult(-1, i);
+				// the extra tells the caller that the animation changed
+				setResult(RESULT_OK, i);
 				finish();
 			}
 		});

@@ -497,12 +497,12 @@ public class AppListFragment extends Fragment implements android.view.View.OnCli
 	public static void showInstalledAppDetails(Context context, String packageName) {
 		Intent intent = new Intent();
 		final int apiLevel = Build.VERSION.SDK_INT;
-		if (apiLevel >= 9) { // 2.3 and above
+		if (apiLevel >= Build.VERSION_CODES.GINGERBREAD) { // 2.3 and above
 			intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
 			Uri uri = Uri.fromParts(SCHEME, packageName, null);
 			intent.setData(uri);
 		} else { // below 2.3
-			final String appPkgName = (apiLevel == 8 ? APP_PKG_NAME_22
+			final String appPkgName = (apiLevel == Build.VERSION_CODES.FROYO ? APP_PKG_NAME_22
 					: APP_PKG_NAME_21);
 			intent.setAction(Intent.ACTION_VIEW);
 			intent.setClassName(APP_DETAILS_PACKAGE_NAME,
@@ -516,9 +516,9 @@ public class AppListFragment extends Fragment implements android.view.View.OnCli
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// 10 is ACTION_SETTING. data is read only on RESULT_OK. The activity restarts when an
+		// data is read only on RESULT_OK. The activity restarts when an
 		// animation, background or colour change is reported, so the new look takes effect.
-		if(requestCode==10){
+		if(requestCode==ACTION_SETTING){
 			Activity activity = getActivity();
 			if ( resultCode == Activity.RESULT_OK) {
 				if(data.getBooleanExtra("animchange",false) || data.getBooleanExtra("bgchange", false) || data.getBooleanExtra("color_change",false)){

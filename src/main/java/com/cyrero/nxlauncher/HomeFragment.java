@@ -1,5 +1,6 @@
 package com.cyrero.nxlauncher;
 
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
@@ -683,7 +684,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 			// When RESULT_OK is returned, data is read without a null check. Finishing and
 			// restarting the activity with its own intent re-inflates the layout, so new
 			// background, animation or colour settings take effect.
-			if (resultCode == getActivity().RESULT_OK) {
+			if (resultCode == Activity.RESULT_OK) {
 				if (data.getBooleanExtra("animchange", false)
 						|| data.getBooleanExtra("bgchange", false)
 						|| data.getBooleanExtra("color_change", false)) {

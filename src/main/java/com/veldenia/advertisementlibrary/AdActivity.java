@@ -38,7 +38,7 @@ public class AdActivity extends Activity {
 		lp.gravity = Gravity.RIGHT;
 		bg.setGravity(Gravity.RIGHT);
 		
-		if(Build.VERSION.SDK_INT>16){
+		if(Build.VERSION.SDK_INT>Build.VERSION_CODES.JELLY_BEAN){
 			Log.d("sdk je","jelly "+Build.VERSION.SDK_INT);
 			// The drawable, cross bitmap and link are static values filled by IdcAd's image task
 			// before it starts this activity.
