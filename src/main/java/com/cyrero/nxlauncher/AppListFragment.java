@@ -53,7 +53,7 @@ import java.util.Map;
  * Drawer page listing launchable apps, one row per package, sorted by title. It also hosts the
  * side menu (search, settings, store) and a long-press menu for app info and uninstall.
  */
-public class AppListFragment extends Fragment implements android.view.View.OnClickListener {
+public class AppListFragment extends Fragment implements View.OnClickListener {
 
 	ListView list;
 	Adapter adapter;
@@ -433,7 +433,7 @@ public class AppListFragment extends Fragment implements android.view.View.OnCli
 			try {
 			    startActivity(new Intent(Intent.ACTION_VIEW, 
 			        Uri.parse("market://search?q=pub:ExamplePublisher")));
-			} catch (android.content.ActivityNotFoundException anfe) {
+			} catch (ActivityNotFoundException anfe) {
 
 			}
 			break;
@@ -464,8 +464,6 @@ public class AppListFragment extends Fragment implements android.view.View.OnCli
 	
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
-		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
-
 	    switch (item.getItemId()) {
 	        case R.id.app_info:
 	           showInstalledAppDetails(getActivity(),applicationPackageName);
@@ -519,7 +517,6 @@ public class AppListFragment extends Fragment implements android.view.View.OnCli
 		// data is read only on RESULT_OK. The activity restarts when an
 		// animation, background or colour change is reported, so the new look takes effect.
 		if(requestCode==ACTION_SETTING){
-			Activity activity = getActivity();
 			if ( resultCode == Activity.RESULT_OK) {
 				if(data.getBooleanExtra("animchange",false) || data.getBooleanExtra("bgchange", false) || data.getBooleanExtra("color_change",false)){
 					getActivity().finish();

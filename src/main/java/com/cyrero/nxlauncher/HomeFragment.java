@@ -95,8 +95,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		// A stored index outside the layout array throws ArrayIndexOutOfBoundsException before any
 		// view exists.
 		int bgpos = prefs.getInt("bgpos", 0);
-		View v = inflater.inflate(layout[bgpos], container, false);
-		return v;
+		return inflater.inflate(layout[bgpos], container, false);
 	}
 
 	@Override
@@ -221,7 +220,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener,
 		imageSwitcher.setInAnimation(in);
 		imageSwitcher.setOutAnimation(out);
 		String[] projection = new String[] { MediaStore.Images.Media.DATA };
-		Uri images = android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+		Uri images = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
 		Cursor cur = getActivity().managedQuery(images, projection, // Which columns to return
 				"", // Which rows to return ( all rows returned.)
 				null, // Selection arguments ( None.)

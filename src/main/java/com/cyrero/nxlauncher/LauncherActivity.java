@@ -254,8 +254,7 @@ public class LauncherActivity extends FragmentActivity {
 		}
 
 		public int getIcon(int position) {
-			int icon = R.drawable.icon;
-			return icon;
+			return R.drawable.icon;
 		}
 	}
 }

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
@@ -31,9 +30,8 @@ public class AdActivity extends Activity {
 		cross = new ImageView(this);
 		
 		LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-	    		(ViewGroup.MarginLayoutParams) new LinearLayout.LayoutParams(
-	    				LinearLayout.LayoutParams.WRAP_CONTENT,
-	    				LinearLayout.LayoutParams.WRAP_CONTENT));
+				LinearLayout.LayoutParams.WRAP_CONTENT,
+				LinearLayout.LayoutParams.WRAP_CONTENT);
 	    
 		lp.gravity = Gravity.RIGHT;
 		bg.setGravity(Gravity.RIGHT);
